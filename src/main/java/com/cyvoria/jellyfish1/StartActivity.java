@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import lib.core.ads.consent.ConsentActivity;
 import lib.core.ads.consent.ConsentHelper;
-import lib.core.gfx.color.FloatColor;
+import com.shared.engine.graphics.Color;
 
 import com.google.ads.consent.ConsentInformation;
 import com.cyvoria.adshelperlib.activities.debug.DebugLogsActivity;
@@ -271,9 +271,9 @@ public class StartActivity extends ConsentActivity {
     // second. With RIGHT_LEFT the first stop sits at the right edge. For example, a channel of 0.5
     // gives (int)(255*0.125*0.5)=15 and (int)(255*0.0625*0.5)=7. An alpha of 1.0 shifts to
     // 0xff000000.
-    FloatColor color = JellyfishesWallpaper.hsv2rgb(JellyfishesWallpaper.hue, 1.0f,0.5f);
-    int[]     newColors = {0xff000000 & ((int)(255f*(color.alpha)) << 24)|(0x00ff0000 & ((int)(255f*0.5f*0.25f*(color.red)) << 16)) | (0x0000ff00 & ((int)(255f*0.5f*0.25f*(color.green)) << 8)) | (0x000000ff & ((int)(255f*0.5f*0.25f*(color.blue))) ), 
-    0xff000000 & ((int)(255f*(color.alpha)) << 24)|(0x00ff0000 & ((int)(255f*0.0625f*(color.red)) << 16)) | (0x0000ff00 & ((int)(255f*0.0625f*(color.green)) << 8)) | (0x000000ff & ((int)(255f*0.0625f*(color.blue))) ) };
+    Color color = JellyfishesWallpaper.hsv2rgb(JellyfishesWallpaper.hue, 1.0f,0.5f);
+    int[]     newColors = {0xff000000 & ((int)(255f*(color.a)) << 24)|(0x00ff0000 & ((int)(255f*0.5f*0.25f*(color.r)) << 16)) | (0x0000ff00 & ((int)(255f*0.5f*0.25f*(color.g)) << 8)) | (0x000000ff & ((int)(255f*0.5f*0.25f*(color.b))) ), 
+    0xff000000 & ((int)(255f*(color.a)) << 24)|(0x00ff0000 & ((int)(255f*0.0625f*(color.r)) << 16)) | (0x0000ff00 & ((int)(255f*0.0625f*(color.g)) << 8)) | (0x000000ff & ((int)(255f*0.0625f*(color.b))) ) };
     GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, newColors);
     gd.setCornerRadius(0f);
     linearLayout.setBackground(gd);

@@ -4,7 +4,7 @@ import static android.opengl.GLES20.*;
 
 import android.content.Context;
 
-import app.graphics.color.RgbaColor;
+import com.shared.engine.graphics.Color;
 import app.graphics.shader.ShaderProgram;
 
 import com.cyvoria.jellyfish1.R;
@@ -39,7 +39,7 @@ public class JellyfishGlowShaderProgram extends ShaderProgram {
      * Uniform calls act on the program in use, so make this program current first. The sampler is
      * set to 0 to match GL_TEXTURE0 activated just before.
      */
-    public void setUniforms(float[] matrix, int textureId, RgbaColor color) {
+    public void setUniforms(float[] matrix, int textureId, Color color) {
         glUniform4f(uJellyfishColor, color.r, color.g, color.b, color.a );
         glUniformMatrix4fv(uMatrixLocation, 1, false, matrix, 0);
         glActiveTexture(GL_TEXTURE0);

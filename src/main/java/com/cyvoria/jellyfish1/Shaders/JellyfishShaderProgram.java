@@ -4,7 +4,7 @@ import static android.opengl.GLES20.*;
 
 import android.content.Context;
 
-import app.graphics.color.RgbaColor;
+import com.shared.engine.graphics.Color;
 import app.graphics.shader.ShaderProgram;
 
 import com.cyvoria.jellyfish1.R;
@@ -46,7 +46,7 @@ public class JellyfishShaderProgram extends ShaderProgram {
      * Needs this program in use. The texture is bound to unit 0 and the sampler set to 0 to match.
      */
     public void setUniforms(float[] matrix, float moveAnim, int textureId, float jellyfishHeight, float jellyfishMinRadius, float jellyfishMaxRadius,
-                            RgbaColor color, float hue, float saturation, float value) {
+                            Color color, float hue, float saturation, float value) {
         glUniform1f(uJellyfishHeight, jellyfishHeight);
         glUniform1f(uJellyfishMinRadius, jellyfishMinRadius);
         glUniform1f(uJellyfishMaxRadius, jellyfishMaxRadius);

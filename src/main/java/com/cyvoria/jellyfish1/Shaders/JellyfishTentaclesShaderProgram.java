@@ -4,7 +4,7 @@ import static android.opengl.GLES20.*;
 
 import android.content.Context;
 
-import app.graphics.color.RgbaColor;
+import com.shared.engine.graphics.Color;
 import app.graphics.shader.ShaderProgram;
 
 import com.cyvoria.jellyfish1.R;
@@ -37,7 +37,7 @@ public class JellyfishTentaclesShaderProgram extends ShaderProgram {
      * Needs this program in use first. The uniform calls are independent, so their order doesn't
      * matter.
      */
-    public void setUniforms(float[] matrix, RgbaColor color, float hue, float saturation, float value) {
+    public void setUniforms(float[] matrix, Color color, float hue, float saturation, float value) {
         glUniformMatrix4fv(uMatrixLocation, 1, false, matrix, 0);
         glUniform1f(uHue, hue);
         glUniform1f(uSaturation, saturation);

@@ -4,7 +4,7 @@ import static android.opengl.GLES20.*;
 
 import android.content.Context;
 
-import app.graphics.color.RgbaColor;
+import com.shared.engine.graphics.Color;
 import app.graphics.shader.ShaderProgram;
 
 import com.cyvoria.jellyfish1.R;
@@ -33,7 +33,7 @@ public class ParticlesShaderProgram extends ShaderProgram {
                 R.raw.particles_fragment_shader);
     }
 
-    public void setUniforms(float[] matrix, RgbaColor color, float particleSize) {
+    public void setUniforms(float[] matrix, Color color, float particleSize) {
         glUniformMatrix4fv(uMatrixLocation, 1, false, matrix, 0);
         glUniform4f(uJellyfishColor, color.r, color.g, color.b, color.a );
         glUniform1f(uParticleSize, particleSize);

@@ -4,7 +4,7 @@ import static android.opengl.GLES20.*;
 
 import android.opengl.Matrix;
 
-import app.graphics.camera.Camera;
+import com.shared.engine.camera.Camera;
 import app.graphics.mesh.FullScreenRectangleMesh;
 import app.graphics.shader.TextureShaderProgram;
 import app.util.TextureHelper;

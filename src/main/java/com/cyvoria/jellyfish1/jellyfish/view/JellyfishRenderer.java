@@ -4,7 +4,7 @@ import static android.opengl.GLES20.*;
 
 import android.opengl.Matrix;
 
-import app.graphics.camera.Camera;
+import com.shared.engine.camera.Camera;
 import app.graphics.mesh.RectangleMesh;
 import app.math.Vector3;
 import app.math.Vector4;
