@@ -12,10 +12,9 @@ public class RectangleMesh {
     public final int vertexCount = 6;
     public FloatBuffer positionBuffer;
     public FloatBuffer textureCoordBuffer;
-    public Vector4 color;
 
+    /** The quad is drawn textured; color is not used. */
     public RectangleMesh(float width, float height, Vector4 color) {
-        this.color = color;
         float x = width / 2f;
         float y = height / 2f;
         positionBuffer = floatBuffer(-x, -y, x, -y, x, y, -x, -y, x, y, -x, y);

@@ -33,7 +33,6 @@ public class Scene {
     }
 
     public void onSurfaceChanged(int width, int height) {
-        mainCamera.setViewport(width, height);
     }
 
     public void onSceneDestroy() {
