@@ -105,7 +105,7 @@ public class Skeleton extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		renderer.release();
+		if (renderer != null) renderer.release();
 		finish();
 	}
 
@@ -114,6 +114,8 @@ public class Skeleton extends Activity {
 		super.onPause();
 		if(rendererSet) {
 			glSurfaceView.onPause();
+			// onResume starts a new polling thread
+			updateThread.interrupt();
 			Log.i(TAG, "onPause glSurfaceView");
 		}
 	}
@@ -125,16 +127,16 @@ public class Skeleton extends Activity {
 		super.onResume();
 		if(rendererSet) {
 			glSurfaceView.onResume();
-			// Polls every 20 ms. As soon as the renderer exists and ended is false, it posts one
-			// message and returns. It stops without posting if the renderer is null, keeps polling
-			// while ended is true, and exits when interrupted.
+			// Polls every 20 ms. As soon as the renderer has ended, it posts one message and
+			// returns. It stops without posting if the renderer is null, keeps polling while the
+			// renderer runs, and exits when interrupted.
 			updateThread = new Thread() {
 				@Override
 				public void run() {
 					try {
 						while( ! isInterrupted()){
 							Thread.sleep(20);
-							if(renderer != null && ! renderer.ended) {
+							if(renderer != null && renderer.ended) {
 								scoreHandler = 0;
 								// finish() goes through the handler so it runs on the looper of
 								// the thread that created this activity, not on the polling

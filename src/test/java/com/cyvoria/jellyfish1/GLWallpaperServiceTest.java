@@ -1,5 +1,6 @@
 package com.cyvoria.jellyfish1;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.opengl.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -16,6 +18,7 @@ import app.math.Vector3;
 import com.cyvoria.jellyfish1.cyvoriaVerlet.VerletRope;
 import com.cyvoria.jellyfish1.jellyfish.JellyfishesWallpaper;
 import com.cyvoria.jellyfish1.jellyfish.model.Jellyfish;
+import com.shared.engine.camera.Camera;
 import com.shared.engine.graphics.Color;
 
 import org.junit.After;
@@ -109,6 +112,24 @@ public class GLWallpaperServiceTest {
             float distance = (float) Math.hypot(root.x - body.x, root.z - body.z);
             assertTrue(distance > 0.4f && distance < 1.02f);
         }
+    }
+
+    @Test
+    public void theGlowStaysUnderATurnedBody() {
+        Jellyfish last = jellyfish().get(jellyfish().size() - 1);
+        Matrix.setRotateM(last.getRotationMAtrix(), 0, 90f, 0f, 0f, 1f);
+
+        frames(1);
+        // the glow pass leaves the last jellyfish's glow matrix in model
+        float[] centre = new float[4];
+        Matrix.multiplyMV(centre, 0, wallpaper(engine).jellyfishRenderer.model, 0, new float[] {0f, 0f, 0f, 1f}, 0);
+        Camera camera = engine.renderer.scene.gameHandler.camera;
+        float[] viewProjection = new float[16];
+        Matrix.multiplyMM(viewProjection, 0, camera.projectionMatrix, 0, camera.viewMatrix, 0);
+        float[] expected = new float[4];
+        Vector3 body = last.getPosition();
+        Matrix.multiplyMV(expected, 0, viewProjection, 0, new float[] {body.x, body.y - 1f, body.z, 1f}, 0);
+        assertArrayEquals(expected, centre, 1e-3f);
     }
 
     @Test

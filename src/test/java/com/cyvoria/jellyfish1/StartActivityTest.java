@@ -92,7 +92,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void mainActivityHostsTheRendererAsksForTheChooserAndFinishes() throws InterruptedException {
+    public void mainActivityHostsTheRendererAsksForTheChooserAndFinishesOnceTheRendererEnds() throws InterruptedException {
         ConfigurationInfo es2 = new ConfigurationInfo();
         es2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(es2);
@@ -109,13 +109,19 @@ public class StartActivityTest {
         assertEquals(new ComponentName(activity, GLWallpaperService.class),
                 chooser.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
 
-        // the polling thread finishes the activity through the main looper
+        // the polling thread keeps the activity while the renderer runs, then finishes it
+        // through the main looper
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(activity.isFinishing());
+        activity.renderer.release();
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isFinishing());
-        activity.renderer.release();
         controller.pause().stop().destroy();
     }
 

@@ -14,6 +14,8 @@ import com.shared.engine.graphics.Color;
 
 import org.junit.Test;
 
+import java.nio.FloatBuffer;
+
 /** The rules that the wallpaper's model rests on; none of them needs Android. */
 public class ModelTest {
 
@@ -44,9 +46,22 @@ public class ModelTest {
     }
 
     @Test
-    public void tentaclesRefuseTooFewPointsOrANegativeCount() {
+    public void tentaclesRefuseTooFewPointsOrANegativeCountAndGiveNoPointsForNone() {
         assertThrows(RuntimeException.class, () -> new Tentacles(new Vector3(), new Vector3(0, -1, 0), 1, 4));
         assertThrows(RuntimeException.class, () -> new Tentacles(new Vector3(), new Vector3(0, -1, 0), 8, -1));
+        assertEquals(0, new Tentacles(new Vector3(), new Vector3(0, -1, 0), 8, 0).getPositionBuffer().limit());
+    }
+
+    @Test
+    public void everyNormalOfTheFlatDiscIsTheSameUnitVector() {
+        FloatBuffer normals = new Jellyfish(new Vector3()).getJellyfishShape().getNormalBuffer();
+
+        // vertex 0, the centre, lies only in triangles that have no area
+        for (int i = 3; i < normals.limit(); i += 3) {
+            assertEquals(0f, normals.get(i), 1e-5f);
+            assertEquals(-1f, normals.get(i + 1), 1e-5f);
+            assertEquals(0f, normals.get(i + 2), 1e-5f);
+        }
     }
 
     @Test

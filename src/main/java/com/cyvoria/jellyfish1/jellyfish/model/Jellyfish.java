@@ -139,7 +139,7 @@ public class Jellyfish {
       }
 
       this.rotationY += this.rotationStrengthY;
-      if (Math.abs(this.rotationY) > 100.0D) this.rotationY = 0.0F;
+      if (Math.abs(this.rotationY) > 100.0D) this.rotationY %= (float)(2.0D * Math.PI);
 
       // Bodies that rise past y = 14 reappear at -14; a start y in (14, 15) wraps on the first
       // update.
@@ -260,31 +260,31 @@ public class Jellyfish {
 
       for (int i = 0; i < this.resolution - 1; i++) {
         for (int j = 0; j < this.resolution - 1; j++) {
-          // Each quad adds cross products of vertex positions to its corner normals; the sums are
-          // normalised below.
+          // Each quad adds, at every corner of its two triangles, the cross product of the two
+          // edges leaving that corner; the sums are normalised below.
           normals[i * resolution + j].addInPlace(Vector3Math.cross(
-            (triangles[(i + 1) * resolution + j]),
-            (triangles[resolution * i + j + 1])));
+            Vector3.subtract(triangles[(i + 1) * resolution + j], triangles[i * resolution + j]),
+            Vector3.subtract(triangles[resolution * i + j + 1], triangles[i * resolution + j])));
 
           normals[(i + 1) * resolution + j].addInPlace(Vector3Math.cross(
-            (triangles[i * resolution + j + 1]),
-            (triangles[resolution * i + j])));
+            Vector3.subtract(triangles[i * resolution + j + 1], triangles[(i + 1) * resolution + j]),
+            Vector3.subtract(triangles[resolution * i + j], triangles[(i + 1) * resolution + j])));
 
           normals[i * resolution + j + 1].addInPlace(Vector3Math.cross(
-            (triangles[i * resolution + j]),
-            (triangles[this.resolution * (i + 1) + j])));
+            Vector3.subtract(triangles[i * resolution + j], triangles[i * resolution + j + 1]),
+            Vector3.subtract(triangles[this.resolution * (i + 1) + j], triangles[i * resolution + j + 1])));
 
           normals[i * resolution + j + 1].addInPlace(Vector3Math.cross(
-            (triangles[(i + 1) * resolution + j]),
-            (triangles[this.resolution * (i + 1) + j + 1])));
+            Vector3.subtract(triangles[(i + 1) * resolution + j], triangles[i * resolution + j + 1]),
+            Vector3.subtract(triangles[this.resolution * (i + 1) + j + 1], triangles[i * resolution + j + 1])));
 
           normals[(i + 1) * resolution + j].addInPlace(Vector3Math.cross(
-            (triangles[(i + 1) * resolution + j + 1]),
-            (triangles[resolution * (i + 1) + j])));
+            Vector3.subtract(triangles[(i + 1) * resolution + j + 1], triangles[(i + 1) * resolution + j]),
+            Vector3.subtract(triangles[resolution * i + j + 1], triangles[(i + 1) * resolution + j])));
 
           normals[(i + 1) * resolution + j + 1].addInPlace(Vector3Math.cross(
-            (triangles[i * resolution + j + 1]),
-            (triangles[resolution * i + j + 1])));
+            Vector3.subtract(triangles[i * resolution + j + 1], triangles[(i + 1) * resolution + j + 1]),
+            Vector3.subtract(triangles[resolution * (i + 1) + j], triangles[(i + 1) * resolution + j + 1])));
         }
       }
 

@@ -118,7 +118,7 @@ public class Tentacles {
 
         // If the ropes don't match the expected layout, zeros are written so the buffer still
         // holds vertexCount points for the draw call.
-        if ((verletRopeVector == null || verletRopeVector.size() != tentacleCount) || (verletRopeVector.elementAt(0).getResolution() != tentacleResolution)) {
+        if ((verletRopeVector == null || verletRopeVector.size() != tentacleCount) || (tentacleCount > 0 && verletRopeVector.elementAt(0).getResolution() != tentacleResolution)) {
             for (int l = 0; l < tentacleCount; l++) {
                 for (int i = 0; i < tentacleResolution; i++) {
                     positionBuffer.put(0f);

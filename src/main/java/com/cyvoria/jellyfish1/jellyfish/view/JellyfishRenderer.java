@@ -128,9 +128,7 @@ public class JellyfishRenderer implements IView {
                 gldfactor = GL_ONE_MINUS_DST_COLOR;
                 break;
             case 6:
-                // dla 6 współczynnik źródłowy zawsze jest GL_SRC_ALPHA
-                glsfactor = GL_SRC_ALPHA;
-                gldfactor = GL_ZERO;
+                gldfactor = GL_SRC_ALPHA;
                 break;
             case 8:
                 gldfactor = GL_ONE_MINUS_SRC_ALPHA;
@@ -332,9 +330,9 @@ public class JellyfishRenderer implements IView {
 
                 // The glow quad sits 1 unit below the body.
                 Matrix.translateM(model, 0, jellyfish.getPosition().x, jellyfish.getPosition().y - 1f, jellyfish.getPosition().z);
-                // Rotation is multiplied after the translation (R*T), so it also turns the offset
-                // position.
-                Matrix.multiplyMM(model, 0, jellyfish.getRotationMAtrix(), 0, model, 0);
+                // The rotation comes after the translation in the product (T*R), so the quad turns
+                // about its own centre; the copy keeps multiplyMM from reading what it writes.
+                Matrix.multiplyMM(model, 0, model.clone(), 0, jellyfish.getRotationMAtrix(), 0);
 
                 Matrix.multiplyMM(model, 0, camera.viewMatrix, 0, model, 0);
                 Matrix.multiplyMM(model, 0, camera.projectionMatrix, 0, model, 0);
