@@ -54,6 +54,8 @@ public class JellyfishRenderer implements IView {
     public int glowTextureId;
 
     public float[] model = new float[16];
+    // the glow's own translation, kept apart so multiplyMM never reads what it writes
+    public float[] glowTranslation = new float[16];
 
     /**
      * factors packs two codes as source*17 + destination. Example: 41 = 2*17 + 7 gives
@@ -326,13 +328,13 @@ public class JellyfishRenderer implements IView {
 
                 jellyfish = jellyfishVector.elementAt(y);
 
-                Matrix.setIdentityM(model, 0);
+                Matrix.setIdentityM(glowTranslation, 0);
 
                 // The glow quad sits 1 unit below the body.
-                Matrix.translateM(model, 0, jellyfish.getPosition().x, jellyfish.getPosition().y - 1f, jellyfish.getPosition().z);
+                Matrix.translateM(glowTranslation, 0, jellyfish.getPosition().x, jellyfish.getPosition().y - 1f, jellyfish.getPosition().z);
                 // The rotation comes after the translation in the product (T*R), so the quad turns
-                // about its own centre; the copy keeps multiplyMM from reading what it writes.
-                Matrix.multiplyMM(model, 0, model.clone(), 0, jellyfish.getRotationMAtrix(), 0);
+                // about its own centre.
+                Matrix.multiplyMM(model, 0, glowTranslation, 0, jellyfish.getRotationMAtrix(), 0);
 
                 Matrix.multiplyMM(model, 0, camera.viewMatrix, 0, model, 0);
                 Matrix.multiplyMM(model, 0, camera.projectionMatrix, 0, model, 0);
