@@ -2,7 +2,7 @@ package com.cyvoria.jellyfish1.application;
 
 import android.content.Context;
 
-import c.b.b.a.e.a.c0;
+import com.google.android.gms.ads.MobileAds;
 import com.shared.ads.AdsResources;
 import com.shared.ads.application.AdNetwork;
 import com.shared.ads.application.AdNetworkInitializer;
@@ -55,14 +55,12 @@ public class WallpaperApplication extends AdsHelper
     public boolean setDebugGeographyToEEA() {
         // Neither debug geography override is enabled, so the debug region is never forced to EEA
         // or non-EEA here.
-        boolean ret = false;
-        return ret;
+        return false;
     }
 
     @Override
     public boolean setDebugGeographyToNonEEA() {
-        boolean ret = false;
-        return ret;
+        return false;
     }
 
     @Override
@@ -109,7 +107,7 @@ public class WallpaperApplication extends AdsHelper
 
                     // Receives the id picked above: the debug resource in debug builds, otherwise
                     // the release resource.
-                    c0.a().a(context, ADMOB_APP_ID);
+                    MobileAds.initialize(context, ADMOB_APP_ID);
                 }
             };
             case CYVORIA: return new AdNetworkInitializer() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import c.b.b.a.e.a.c0;
+import com.google.android.gms.ads.MobileAds;
 
 import com.cyvoria.jellyfish1.R;
 
@@ -22,17 +22,17 @@ public class WallpaperApplicationTest {
         Application application = RuntimeEnvironment.getApplication();
 
         assertTrue(application instanceof WallpaperApplication);
-        assertEquals(application.getString(R.string.ADMOB_APP_ID), c0.a().appId);
+        assertEquals(application.getString(R.string.ADMOB_APP_ID), MobileAds.appId);
     }
 
     @Test
     public void theDebugPathPassesWithEqualIds() {
         WallpaperApplication application = (WallpaperApplication) RuntimeEnvironment.getApplication();
-        String fromTheAppStart = c0.a().appId;
-        c0.a().appId = null;
+        String fromTheAppStart = MobileAds.appId;
+        MobileAds.appId = null;
 
         application.getAdNetworkInitialization().initialize(true);
-        assertEquals(application.getString(R.string.ADMOB_APP_ID_DEBUG), c0.a().appId);
-        c0.a().appId = fromTheAppStart;
+        assertEquals(application.getString(R.string.ADMOB_APP_ID_DEBUG), MobileAds.appId);
+        MobileAds.appId = fromTheAppStart;
     }
 }
