@@ -117,7 +117,7 @@ public class GLWallpaperServiceTest {
     @Test
     public void theGlowStaysUnderATurnedBody() {
         Jellyfish last = jellyfish().get(jellyfish().size() - 1);
-        Matrix.setRotateM(last.getRotationMAtrix(), 0, 90f, 0f, 0f, 1f);
+        Matrix.setRotateM(last.getRotationMatrix(), 0, 90f, 0f, 0f, 1f);
 
         frames(1);
         // the glow pass leaves the last jellyfish's glow matrix in model

@@ -21,15 +21,14 @@ public class VerletRope {
 
         // Example: from (0,0,0) to (0,-9,0) with resolution 4 gives segments of 3, points at y 0,
         // -3, -6, -9, and three sticks.
-        float tempLength = (Vector3.subtract(secondPoint, firstPoint)).length();
-        this.length = tempLength;
+        this.length = (Vector3.subtract(secondPoint, firstPoint)).length();
         this.resolution = resolution;
 
         // Resolution must be at least 2 for this to give a finite segment length.
-        tempLength = tempLength / (resolution - 1);
+        float segmentLength = this.length / (resolution - 1);
         Vector3 lengthDirection = Vector3.subtract(secondPoint, firstPoint);
         lengthDirection.normalize();
-        lengthDirection.scale(tempLength);
+        lengthDirection.scale(segmentLength);
         Verlet3D tempPoint;
 
         for(int i = 0; i < resolution; i++){
@@ -38,7 +37,7 @@ public class VerletRope {
             verlet3DVector.add(tempPoint);
         }
         for(int i = 0; i < resolution - 1; i++){
-            StickVerlet3D tempStick = new StickVerlet3D(verlet3DVector.elementAt(i), verlet3DVector.elementAt(i + 1), tempLength);
+            StickVerlet3D tempStick = new StickVerlet3D(verlet3DVector.elementAt(i), verlet3DVector.elementAt(i + 1), segmentLength);
             stickVerlet3DVector.add(tempStick);
         }
     }

@@ -13,7 +13,7 @@ import java.nio.ShortBuffer;
 public class ParticlesField {
 	public float width;
 	public float height;
-	public float deptoht;
+	public float depth;
 	public int particlesCount;
 	public int indexCount;
 	public int vertexCount;
@@ -23,12 +23,10 @@ public class ParticlesField {
 	public ShortBuffer indexBuffer;
 	public Vector3 position;
 
-	public ParticlesField(float width, float height, float deptoht, Vector3 position, int particlesCount) {
-		super();
-
+	public ParticlesField(float width, float height, float depth, Vector3 position, int particlesCount) {
 		this.width = width;
 		this.height = height;
-		this.deptoht = deptoht;
+		this.depth = depth;
 		this.position = position;
 		this.particlesCount = particlesCount;
 		
@@ -45,11 +43,11 @@ public class ParticlesField {
 
 		// particles are scattered randomly inside a box around the position
 		for (int i=0; i<particlesCount;i++){
-			positionBuffer.put((float) (position.x-width/2f+(float)Math.random()*width));
-			positionBuffer.put((float) (position.y-height/2f+(float)Math.random()*height));
-			// z spans from -(deptoht/2 + position.z) to deptoht/2 - position.z, so the box is
+			positionBuffer.put(position.x-width/2f+(float)Math.random()*width);
+			positionBuffer.put(position.y-height/2f+(float)Math.random()*height);
+			// z spans from -(depth/2 + position.z) to depth/2 - position.z, so the box is
 			// centred on -position.z.
-			positionBuffer.put((float) ((float)Math.random()*deptoht-(deptoht/2f+position.z)));
+			positionBuffer.put((float)Math.random()*depth-(depth/2f+position.z));
 
 			colorBuffer.put(1);
 			colorBuffer.put(1);

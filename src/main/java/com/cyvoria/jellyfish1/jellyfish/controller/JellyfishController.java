@@ -25,19 +25,19 @@ public class JellyfishController implements IController {
   public float maxZ = -6.0F;
 
   public JellyfishController(JellyfishesWallpaper wallpaper) {
-    this.jellyfishVector = new Vector();
+    this.jellyfishVector = new Vector<>();
     this.wallpaper = wallpaper;
-    Vector<Vector2> coordinateVector = new Vector();
+    Vector<Vector2> coordinateVector = new Vector<>();
     Vector2 coordinate = new Vector2();
 
-    for(int i = 0; i < 12; ++i) {
-      int doThat = 1;
+    for(int i = 0; i < this.jellyfishCount; ++i) {
+      boolean searching = true;
       int tryCount = 0;
 
       // pick an x/z spot more than 2 units away from the others, giving up after 50 tries
-      while(doThat != 0) {
-        coordinate.x = (float)((double)this.minX + Math.random() * (double)(this.maxX - this.minX));
-        coordinate.y = (float)((double)this.minZ + Math.random() * (double)(this.maxZ - this.minZ));
+      while(searching) {
+        coordinate.x = (float)(this.minX + Math.random() * (this.maxX - this.minX));
+        coordinate.y = (float)(this.minZ + Math.random() * (this.maxZ - this.minZ));
         if (coordinateVector.size() == 0) {
           coordinateVector.add(new Vector2(coordinate));
           break;
@@ -47,12 +47,12 @@ public class JellyfishController implements IController {
         float shortestDistance = -1.0F;
 
         for(int j = 0; j < coordinateVector.size(); ++j) {
-          Vector2 coordinate2 = (Vector2)coordinateVector.elementAt(j);
-          Vector2 startPosition = new Vector2(coordinate.x - coordinate2.x, coordinate.y - coordinate2.y);
-          float lengthSquared = startPosition.y * startPosition.y + startPosition.x * startPosition.x;
+          Vector2 otherCoordinate = coordinateVector.elementAt(j);
+          Vector2 offset = new Vector2(coordinate.x - otherCoordinate.x, coordinate.y - otherCoordinate.y);
+          float lengthSquared = offset.y * offset.y + offset.x * offset.x;
           float jellyfishDistance = 0.0F;
           if (lengthSquared != 0.0F) {
-            jellyfishDistance = (float)Math.sqrt((double)lengthSquared);
+            jellyfishDistance = (float)Math.sqrt(lengthSquared);
           }
 
           if (shortestDistance == -1.0F || shortestDistance > jellyfishDistance) {
@@ -65,37 +65,36 @@ public class JellyfishController implements IController {
         if (shortestDistance > 2.0F) {
           // coordinate is reused for every try, so each stored spot is its own new Vector2.
           coordinateVector.add(new Vector2(coordinate));
-          doThat = 0;
+          searching = false;
         } else {
           ++tryCount;
           if (tryCount > 50) {
             coordinateVector.add(new Vector2(coordinate));
-            doThat = 0;
+            searching = false;
           }
         }
       }
 
-      Vector3 startPosition = new Vector3(coordinate.x, (float)((double)this.minY + Math.random() * (double)(this.maxY - this.minY)), coordinate.y);
+      Vector3 startPosition = new Vector3(coordinate.x, (float)(this.minY + Math.random() * (this.maxY - this.minY)), coordinate.y);
       Jellyfish jellyfish = new Jellyfish(startPosition);
       this.jellyfishVector.add(jellyfish);
     }
 
     // sort by z, smallest first
     for(int i = 0; i < this.jellyfishVector.size(); ++i) {
-      Jellyfish jellyfish = (Jellyfish)this.jellyfishVector.elementAt(i);
-      int maxElementIndex = i;
-      int maxElementPosition = i;
+      Jellyfish jellyfish = this.jellyfishVector.elementAt(i);
+      int minElementPosition = i;
 
-      for(int j = maxElementIndex; j < this.jellyfishVector.size(); ++j) {
-        if (jellyfish.getPosition().z > ((Jellyfish)this.jellyfishVector.elementAt(j)).getPosition().z) {
-          jellyfish = (Jellyfish)this.jellyfishVector.elementAt(j);
-          maxElementPosition = j;
+      for(int j = i; j < this.jellyfishVector.size(); ++j) {
+        if (jellyfish.getPosition().z > this.jellyfishVector.elementAt(j).getPosition().z) {
+          jellyfish = this.jellyfishVector.elementAt(j);
+          minElementPosition = j;
         }
       }
 
-      Jellyfish jellyfish2 = (Jellyfish)this.jellyfishVector.elementAt(i);
+      Jellyfish jellyfish2 = this.jellyfishVector.elementAt(i);
       this.jellyfishVector.set(i, jellyfish);
-      this.jellyfishVector.set(maxElementPosition, jellyfish2);
+      this.jellyfishVector.set(minElementPosition, jellyfish2);
     }
 
   }
@@ -107,7 +106,7 @@ public class JellyfishController implements IController {
   @Override
   public void update(float dt) {
     for(int i = 0; i < this.jellyfishVector.size(); ++i) {
-      Jellyfish jellyfish = (Jellyfish)this.jellyfishVector.elementAt(i);
+      Jellyfish jellyfish = this.jellyfishVector.elementAt(i);
       jellyfish.update(dt);
     }
 

@@ -21,10 +21,10 @@ public class Jellyfish {
   public final float maxRadius = 1.1F;
   public float jellyfishHeight = 1.3F;
   public boolean SWIM = true;
-  public float swimingStrength;
+  public float thrustStrength;
   public static float swimmingStrength = 2.0F;
   public static boolean swimmingStrengthChanged = false;
-  public Vector3 swimingDirection;
+  public Vector3 swimmingDirection;
   public float rotationY;
   public float rotationStrengthY;
   public static float swimmingRotationStrength = 0.035F;
@@ -50,10 +50,10 @@ public class Jellyfish {
     this.jellyfishRadius = 1.0F;
 
     // Math.random() in [0, 1) times 2.0 plus 1 gives a strength in [1, 3).
-    this.swimingStrength = (float)Math.random() * this.swimmingStrength + 1.0F;
+    this.thrustStrength = (float)Math.random() * swimmingStrength + 1.0F;
     // With 0.035 the per-update yaw step falls in [-0.0175, 0.0175), so each jellyfish turns
     // slowly either way.
-    this.rotationStrengthY = (float)((double)this.swimmingRotationStrength * Math.random()) - this.swimmingRotationStrength / 2.0F;
+    this.rotationStrengthY = (float)(swimmingRotationStrength * Math.random()) - swimmingRotationStrength / 2.0F;
     this.rotationY = 0.0F;
     this.tentaclesPosition = new Vector3();
     this.tentaclesLength = 1.2F;
@@ -64,12 +64,12 @@ public class Jellyfish {
     this.jellyMovementAnimation = 0.0F;
 
     // the shape is shared by all jellyfish
-    if (this.jellyfishShape == null) this.jellyfishShape = new JellyfishShape(jellyfishRadius, jellyfishResolution, new Vector3());
+    if (jellyfishShape == null) jellyfishShape = new JellyfishShape(jellyfishRadius, jellyfishResolution, new Vector3());
 
     this.rigidBody3D = new JellyfishState();
     this.rigidBody3D.position = new Vector3(startPosition);
     this.rigidBody3D.size = 0.45F;
-    this.swimingDirection = new Vector3(0.0F, 1.0F, 0.0F);
+    this.swimmingDirection = new Vector3(0.0F, 1.0F, 0.0F);
 
     this.tentaclesPosition.x = this.rigidBody3D.position.x;
     this.tentaclesPosition.y = this.rigidBody3D.position.y;
@@ -77,9 +77,7 @@ public class Jellyfish {
     // 0.75 * 1.3 places the tentacle root 0.975 below the body centre.
     this.tentaclesPosition.y += -this.jellyfishHeight * 0.75F;
     Vector3 bottomTentaclesPosition = Vector3.add(this.tentaclesPosition, new Vector3(0.0F, -this.tentaclesLength, 0.0F));
-    // 8 and 22 are literals equal to tentaclesResolution and tentacleCount; changing those fields
-    // alone does not reach the tentacles.
-    this.tentacles = new Tentacles(this.tentaclesPosition, bottomTentaclesPosition, 8, 22);
+    this.tentacles = new Tentacles(this.tentaclesPosition, bottomTentaclesPosition, this.tentaclesResolution, this.tentacleCount);
 
     randomHueOffset = (float)Math.random() * 2.0F - 1.0F;
   }
@@ -88,7 +86,7 @@ public class Jellyfish {
     return this.rigidBody3D.position;
   }
 
-  public float[] getRotationMAtrix() {
+  public float[] getRotationMatrix() {
     return rigidBody3D.modelMatrix;
   }
 
@@ -99,12 +97,12 @@ public class Jellyfish {
     if (this.SWIM) {
       // The Changed flags are static; while one is set, every jellyfish draws a new value on each
       // update.
-      if (swimmingStrengthChanged) this.swimingStrength = (float)((double)this.swimmingStrength * Math.random()) + 1.0F;
-      if (swimmingRotationStrengthChanged) this.rotationStrengthY = (float)((double)this.swimmingRotationStrength * Math.random()) - this.swimmingRotationStrength / 2.0F;
+      if (swimmingStrengthChanged) this.thrustStrength = (float)(swimmingStrength * Math.random()) + 1.0F;
+      if (swimmingRotationStrengthChanged) this.rotationStrengthY = (float)(swimmingRotationStrength * Math.random()) - swimmingRotationStrength / 2.0F;
 
       // Only the y component is scaled by the pulse, so upward thrust rises and falls while x and
       // z pass through unscaled.
-      Vector3 swimmingForce = new Vector3(this.swimingDirection.x, jellyMovementAnimation * this.swimingStrength * this.swimingDirection.y, this.swimingDirection.z);
+      Vector3 swimmingForce = new Vector3(this.swimmingDirection.x, jellyMovementAnimation * this.thrustStrength * this.swimmingDirection.y, this.swimmingDirection.z);
 
       this.rigidBody3D.acceleration.addInPlace(swimmingForce);
 
@@ -214,11 +212,11 @@ public class Jellyfish {
 
     private void buildPatch() {
 
-      Vector3[] triangles = new Vector3[this.vertexCount];
+      Vector3[] vertices = new Vector3[this.vertexCount];
       Vector3[] normals = new Vector3[this.vertexCount];
 
       for (int i = 0; i < this.vertexCount; i++) {
-        triangles[i] = new Vector3();
+        vertices[i] = new Vector3();
         normals[i] = new Vector3();
       }
 
@@ -228,8 +226,8 @@ public class Jellyfish {
       float stepY = radius / (resolution - 1);
 
       float offsetX = position.x;
-      // offsetY comes from z because the disc lies in the x/z plane at height position.y.
-      float offsetY = position.z;
+      // the disc lies in the x/z plane at height position.y
+      float offsetZ = position.z;
 
       int vertexIndex = 0;
 
@@ -238,17 +236,17 @@ public class Jellyfish {
       // flat disc in the x/z plane: rings of growing radius
       for (int i = 0; i < this.resolution; i++) {
         for (int j = 0; j < this.resolution; j++) {
-          x = (float) (j * stepX);
+          x = j * stepX;
 
           float rx = (float) Math.cos(x) * i * stepY + offsetX;
-          float ry = (float) Math.sin(x) * i * stepY + offsetY;
-          float ry2 = position.y;
+          float rz = (float) Math.sin(x) * i * stepY + offsetZ;
+          float ry = position.y;
 
           this.positionBuffer.put(rx);
-          this.positionBuffer.put(ry2);
           this.positionBuffer.put(ry);
+          this.positionBuffer.put(rz);
 
-          triangles[vertexIndex] = new Vector3(rx, ry2, ry);
+          vertices[vertexIndex] = new Vector3(rx, ry, rz);
           vertexIndex += 1;
 
           // Texture coordinates divide by resolution, so at resolution 12 they run from 0 to 11/12
@@ -263,28 +261,28 @@ public class Jellyfish {
           // Each quad adds, at every corner of its two triangles, the cross product of the two
           // edges leaving that corner; the sums are normalised below.
           normals[i * resolution + j].addInPlace(Vector3Math.cross(
-            Vector3.subtract(triangles[(i + 1) * resolution + j], triangles[i * resolution + j]),
-            Vector3.subtract(triangles[resolution * i + j + 1], triangles[i * resolution + j])));
+            Vector3.subtract(vertices[(i + 1) * resolution + j], vertices[i * resolution + j]),
+            Vector3.subtract(vertices[resolution * i + j + 1], vertices[i * resolution + j])));
 
           normals[(i + 1) * resolution + j].addInPlace(Vector3Math.cross(
-            Vector3.subtract(triangles[i * resolution + j + 1], triangles[(i + 1) * resolution + j]),
-            Vector3.subtract(triangles[resolution * i + j], triangles[(i + 1) * resolution + j])));
+            Vector3.subtract(vertices[i * resolution + j + 1], vertices[(i + 1) * resolution + j]),
+            Vector3.subtract(vertices[resolution * i + j], vertices[(i + 1) * resolution + j])));
 
           normals[i * resolution + j + 1].addInPlace(Vector3Math.cross(
-            Vector3.subtract(triangles[i * resolution + j], triangles[i * resolution + j + 1]),
-            Vector3.subtract(triangles[this.resolution * (i + 1) + j], triangles[i * resolution + j + 1])));
+            Vector3.subtract(vertices[i * resolution + j], vertices[i * resolution + j + 1]),
+            Vector3.subtract(vertices[this.resolution * (i + 1) + j], vertices[i * resolution + j + 1])));
 
           normals[i * resolution + j + 1].addInPlace(Vector3Math.cross(
-            Vector3.subtract(triangles[(i + 1) * resolution + j], triangles[i * resolution + j + 1]),
-            Vector3.subtract(triangles[this.resolution * (i + 1) + j + 1], triangles[i * resolution + j + 1])));
+            Vector3.subtract(vertices[(i + 1) * resolution + j], vertices[i * resolution + j + 1]),
+            Vector3.subtract(vertices[this.resolution * (i + 1) + j + 1], vertices[i * resolution + j + 1])));
 
           normals[(i + 1) * resolution + j].addInPlace(Vector3Math.cross(
-            Vector3.subtract(triangles[(i + 1) * resolution + j + 1], triangles[(i + 1) * resolution + j]),
-            Vector3.subtract(triangles[resolution * i + j + 1], triangles[(i + 1) * resolution + j])));
+            Vector3.subtract(vertices[(i + 1) * resolution + j + 1], vertices[(i + 1) * resolution + j]),
+            Vector3.subtract(vertices[resolution * i + j + 1], vertices[(i + 1) * resolution + j])));
 
           normals[(i + 1) * resolution + j + 1].addInPlace(Vector3Math.cross(
-            Vector3.subtract(triangles[i * resolution + j + 1], triangles[(i + 1) * resolution + j + 1]),
-            Vector3.subtract(triangles[resolution * (i + 1) + j], triangles[(i + 1) * resolution + j + 1])));
+            Vector3.subtract(vertices[i * resolution + j + 1], vertices[(i + 1) * resolution + j + 1]),
+            Vector3.subtract(vertices[resolution * (i + 1) + j], vertices[(i + 1) * resolution + j + 1])));
         }
       }
 

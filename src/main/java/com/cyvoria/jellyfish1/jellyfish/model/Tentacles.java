@@ -2,7 +2,6 @@ package com.cyvoria.jellyfish1.jellyfish.model;
 
 import app.math.Vector3;
 
-import com.cyvoria.jellyfish1.cyvoriaVerlet.Verlet3D;
 import com.cyvoria.jellyfish1.cyvoriaVerlet.VerletRope;
 
 import java.nio.ByteBuffer;
@@ -41,7 +40,7 @@ public class Tentacles {
      */
     public Tentacles(Vector3 position, Vector3 direction, int resolution, int tentacleCount) {
 
-        if ((resolution < 2)) {
+        if (resolution < 2) {
             throw new RuntimeException("tentacles resolution too low!");
         } else if (tentacleCount < 0) {
             throw new RuntimeException("tentacles count can't be negative!");
@@ -132,9 +131,9 @@ public class Tentacles {
                 for (int i = 0; i < tentacleResolution; i++) {
                     // A failing point is printed and the loop moves on to the next point.
                     try {
-                        positionBuffer.put(((Verlet3D) verletRopeVector.elementAt(l).getVerlet3DVector().elementAt(i)).getPosition().x);
-                        positionBuffer.put(((Verlet3D) verletRopeVector.elementAt(l).getVerlet3DVector().elementAt(i)).getPosition().y);
-                        positionBuffer.put(((Verlet3D) verletRopeVector.elementAt(l).getVerlet3DVector().elementAt(i)).getPosition().z);
+                        positionBuffer.put(verletRopeVector.elementAt(l).getVerlet3DVector().elementAt(i).getPosition().x);
+                        positionBuffer.put(verletRopeVector.elementAt(l).getVerlet3DVector().elementAt(i).getPosition().y);
+                        positionBuffer.put(verletRopeVector.elementAt(l).getVerlet3DVector().elementAt(i).getPosition().z);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -158,16 +157,16 @@ public class Tentacles {
      * position.y, turned by initialAngleRad. Example: 4 tentacles at angle 0 land at 0, 90, 180
      * and 270 degrees.
      */
-    public void moveTo(Vector3 position, float radius, float[] anchorsPositionY, float initialAngleRad) {
+    public void moveTo(Vector3 position, float radius, float[] modelMatrix, float initialAngleRad) {
 
         // pierwsze punkty mackow muszą się znaleźć na okręgu
         for (int l = 0; l < verletRopeVector.size(); l++) {
             float tentacleAngleXZ = (float) (2 * Math.PI / tentacleCount);
             for (int i = 0; i < tentacleCount; i++) {
                 double angle = tentacleAngleXZ * i + initialAngleRad;
-                ((Verlet3D) verletRopeVector.elementAt(i).getVerlet3DVector().elementAt(0)).getPosition().x = position.x + radius * (float) Math.cos(angle);
-                ((Verlet3D) verletRopeVector.elementAt(i).getVerlet3DVector().elementAt(0)).getPosition().y = position.y;
-                ((Verlet3D) verletRopeVector.elementAt(i).getVerlet3DVector().elementAt(0)).getPosition().z = position.z + radius * (float) Math.sin(angle);
+                verletRopeVector.elementAt(i).getVerlet3DVector().elementAt(0).getPosition().x = position.x + radius * (float) Math.cos(angle);
+                verletRopeVector.elementAt(i).getVerlet3DVector().elementAt(0).getPosition().y = position.y;
+                verletRopeVector.elementAt(i).getVerlet3DVector().elementAt(0).getPosition().z = position.z + radius * (float) Math.sin(angle);
             }
         }
     }

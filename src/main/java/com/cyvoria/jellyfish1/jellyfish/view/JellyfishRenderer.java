@@ -334,7 +334,7 @@ public class JellyfishRenderer implements IView {
                 Matrix.translateM(glowTranslation, 0, jellyfish.getPosition().x, jellyfish.getPosition().y - 1f, jellyfish.getPosition().z);
                 // The rotation comes after the translation in the product (T*R), so the quad turns
                 // about its own centre.
-                Matrix.multiplyMM(model, 0, glowTranslation, 0, jellyfish.getRotationMAtrix(), 0);
+                Matrix.multiplyMM(model, 0, glowTranslation, 0, jellyfish.getRotationMatrix(), 0);
 
                 Matrix.multiplyMM(model, 0, camera.viewMatrix, 0, model, 0);
                 Matrix.multiplyMM(model, 0, camera.projectionMatrix, 0, model, 0);
