@@ -61,15 +61,15 @@ public class JellyfishGlowShaderProgram extends ShaderProgram {
         glDisableVertexAttribArray(aTextureCoordinatesLocation);
     }
 
-    public void setAttributes(FloatBuffer vertexData, FloatBuffer vertexDataTC, int rewindFrom, int rewindTo, int rewindTC, int dataLengthTC) {
-        vertexData.position(rewindFrom);
-        // rewindTo is passed as components per vertex (1 to 4). Stride 0 means tightly packed, and
+    public void setAttributes(FloatBuffer vertexData, FloatBuffer vertexDataTC, int offset, int componentCount, int offsetTC, int componentCountTC) {
+        vertexData.position(offset);
+        // componentCount is 1 to 4 components per vertex. Stride 0 means tightly packed, and
         // GL reads from the position set above.
-        glVertexAttribPointer(aPositionLocation, rewindTo, GL_FLOAT, false, 0, vertexData);
+        glVertexAttribPointer(aPositionLocation, componentCount, GL_FLOAT, false, 0, vertexData);
         glEnableVertexAttribArray(aPositionLocation);
 
-        vertexDataTC.position(rewindTC);
-        glVertexAttribPointer(aTextureCoordinatesLocation, dataLengthTC, GL_FLOAT, false, 0, vertexDataTC);
+        vertexDataTC.position(offsetTC);
+        glVertexAttribPointer(aTextureCoordinatesLocation, componentCountTC, GL_FLOAT, false, 0, vertexDataTC);
         glEnableVertexAttribArray(aTextureCoordinatesLocation);
     }
 

@@ -75,18 +75,18 @@ public class JellyfishShaderProgram extends ShaderProgram {
      * Only the position array is set here; the texture-coordinate attribute keeps its previous
      * state. stride is in bytes, e.g. 5 floats per vertex gives 20.
      */
-    public void setAttributes(FloatBuffer vertexData, int rewindFrom, int rewindTo, int stride) {
-        vertexData.position(rewindFrom);
-        glVertexAttribPointer(aPositionLocation, rewindTo, GL_FLOAT, false, stride, vertexData);
+    public void setAttributes(FloatBuffer vertexData, int offset, int componentCount, int stride) {
+        vertexData.position(offset);
+        glVertexAttribPointer(aPositionLocation, componentCount, GL_FLOAT, false, stride, vertexData);
         glEnableVertexAttribArray(aPositionLocation);
     }
-    public void setAttributes(FloatBuffer vertexData, FloatBuffer vertexDataTC, int rewindFrom, int rewindTo, int rewindTC, int dataLengthTC) {
-        vertexData.position(rewindFrom);
-        glVertexAttribPointer(aPositionLocation, rewindTo, GL_FLOAT, false, 0, vertexData);
+    public void setAttributes(FloatBuffer vertexData, FloatBuffer vertexDataTC, int offset, int componentCount, int offsetTC, int componentCountTC) {
+        vertexData.position(offset);
+        glVertexAttribPointer(aPositionLocation, componentCount, GL_FLOAT, false, 0, vertexData);
         glEnableVertexAttribArray(aPositionLocation);
 
-        vertexDataTC.position(rewindTC);
-        glVertexAttribPointer(aTextureCoordinatesLocation, dataLengthTC, GL_FLOAT, false, 0, vertexDataTC);
+        vertexDataTC.position(offsetTC);
+        glVertexAttribPointer(aTextureCoordinatesLocation, componentCountTC, GL_FLOAT, false, 0, vertexDataTC);
         glEnableVertexAttribArray(aTextureCoordinatesLocation);
     }
 

@@ -53,17 +53,17 @@ public class JellyfishTentaclesShaderProgram extends ShaderProgram {
     /**
      * Stride 0 means positions are tightly packed; use the stride overload for interleaved data.
      */
-    public void setAttributes(FloatBuffer vertexData, int rewindFrom, int rewindTo) {
-        vertexData.position(rewindFrom);
-        glVertexAttribPointer(aPositionLocation, rewindTo, GL_FLOAT, false, 0, vertexData);
+    public void setAttributes(FloatBuffer vertexData, int offset, int componentCount) {
+        vertexData.position(offset);
+        glVertexAttribPointer(aPositionLocation, componentCount, GL_FLOAT, false, 0, vertexData);
         glEnableVertexAttribArray(aPositionLocation);
     }
     /**
      * stride is the byte distance between the starts of consecutive vertices.
      */
-    public void setAttributes(FloatBuffer vertexData, int rewindFrom, int rewindTo, int stride) {
-        vertexData.position(rewindFrom);
-        glVertexAttribPointer(aPositionLocation, rewindTo, GL_FLOAT, false, stride, vertexData);
+    public void setAttributes(FloatBuffer vertexData, int offset, int componentCount, int stride) {
+        vertexData.position(offset);
+        glVertexAttribPointer(aPositionLocation, componentCount, GL_FLOAT, false, stride, vertexData);
         glEnableVertexAttribArray(aPositionLocation);
     }
 

@@ -18,7 +18,7 @@ public class ParticlesShaderProgram extends ShaderProgram {
      * Set when the object is built, so the first u_Time counts from construction, not from the
      * first draw.
      */
-    public long statrtTime = System.currentTimeMillis();
+    public long startTime = System.currentTimeMillis();
     // Uniform locations
     public final int uMatrixLocation = glGetUniformLocation(program, "u_MVPMatrix");
     public final int uJellyfishColor = glGetUniformLocation(program, "u_JellyfishColor");
@@ -38,10 +38,10 @@ public class ParticlesShaderProgram extends ShaderProgram {
         glUniform4f(uJellyfishColor, color.r, color.g, color.b, color.a );
         glUniform1f(uParticleSize, particleSize);
         // Elapsed milliseconds as seconds, e.g. 1234 ms gives 1.234.
-        float dt = (System.currentTimeMillis() - statrtTime) / 1000f;
+        float dt = (System.currentTimeMillis() - startTime) / 1000f;
         // Restart the time base after 900 seconds
         if (dt > 900) {
-            statrtTime = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
         }
         // The frame that crosses 900 still uploads the large dt. The next frame starts again near
         // 0, so u_Time drops back roughly every 900 seconds.
@@ -52,9 +52,9 @@ public class ParticlesShaderProgram extends ShaderProgram {
         glDisableVertexAttribArray(aPositionLocation);
     }
 
-    public void setAttributes(FloatBuffer vertexData, int rewindFrom, int rewindTo) {
-        vertexData.position(rewindFrom);
-        glVertexAttribPointer(aPositionLocation, rewindTo, GL_FLOAT, false, 0, vertexData);
+    public void setAttributes(FloatBuffer vertexData, int offset, int componentCount) {
+        vertexData.position(offset);
+        glVertexAttribPointer(aPositionLocation, componentCount, GL_FLOAT, false, 0, vertexData);
         glEnableVertexAttribArray(aPositionLocation);
     }
 
