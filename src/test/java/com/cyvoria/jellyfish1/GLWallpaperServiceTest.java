@@ -49,7 +49,7 @@ public class GLWallpaperServiceTest {
     }
 
     public static JellyfishesWallpaper wallpaper(GLWallpaperService.GLEngine engine) {
-        return engine.renderer.scene.gameHandler.jellyfish;
+        return engine.renderer.scene.gameHandler.wallpaper;
     }
 
     private List<Jellyfish> jellyfish() {
@@ -145,11 +145,11 @@ public class GLWallpaperServiceTest {
 
     @Test
     public void aTouchReachesTheWallpaper() {
-        int touches = JellyfishesWallpaper.a;
+        int touches = JellyfishesWallpaper.touchPressCount;
         long now = SystemClock.uptimeMillis();
 
         engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        assertEquals(touches + 1, JellyfishesWallpaper.a);
+        assertEquals(touches + 1, JellyfishesWallpaper.touchPressCount);
     }
 
     private void doubleTap() {

@@ -23,13 +23,13 @@ public class GameHandler {
 	 * while the gyro is in use.
 	 */
 	public static float cameraDistance = -1;
-	public JellyfishesWallpaper jellyfish;
+	public JellyfishesWallpaper wallpaper;
 
 
 	public GameHandler(Context context, Camera camera){
 		this.context = context;
 		this.camera = camera;
-		jellyfish = new JellyfishesWallpaper(context, camera);
+		wallpaper = new JellyfishesWallpaper(context, camera);
 	}
 
 	public void draw(Camera camera) {
@@ -47,13 +47,13 @@ public class GameHandler {
 		// Depth testing is on only while the wallpaper draws and is switched off again afterwards.
 		GLES20.glDepthMask(true);
 		
-		jellyfish.draw(camera);
+		wallpaper.draw(camera);
 
 		GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 	}
 
 	public void initialize() {
-		jellyfish.initialize();
+		wallpaper.initialize();
 	}
 
 	public void onSurfaceChanged(int width, int height) {
@@ -77,28 +77,28 @@ public class GameHandler {
 			camera.setViewport(width, height);
 		}
 		
-		jellyfish.onSurfaceChanged(width, height);
+		wallpaper.onSurfaceChanged(width, height);
 	}
 
 	public void destructor(){
-		jellyfish.destructor();
+		wallpaper.destructor();
 	}
 
 	public void onSurfaceCreated() {
-		jellyfish.onSurfaceCreated();
+		wallpaper.onSurfaceCreated();
 	}
 
 	public void update(float delta) {
-		jellyfish.update(delta);
+		wallpaper.update(delta);
 	}
 
 	public void handleTouchPress(TouchEvent pointerEvent) {
-		jellyfish.handleTouchPress(pointerEvent);
+		wallpaper.handleTouchPress(pointerEvent);
 	}
 	public void handleTouchDrag(TouchEvent pointerEvent) {
-		jellyfish.handleTouchDrag(pointerEvent);
+		wallpaper.handleTouchDrag(pointerEvent);
 	}
 	public void onActionUp(TouchEvent pointerEvent) {
-		jellyfish.onActionUp(pointerEvent);
+		wallpaper.onActionUp(pointerEvent);
 	}
 }

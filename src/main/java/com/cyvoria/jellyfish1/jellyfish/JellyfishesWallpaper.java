@@ -62,7 +62,7 @@ public class JellyfishesWallpaper {
 	
 	public static boolean useGyro = false;
 	public static float gyroStrength = 0.5f;
-	public static int a = 0;
+	public static int touchPressCount = 0;
 	public JellyfishesWallpaper(Context context, Camera camera) {
 		this.context = context;
 		this.camera = camera;
@@ -149,8 +149,7 @@ public class JellyfishesWallpaper {
 			}
 			
 			if(colorChanged){
-				Color newColor = hsv2rgb(hue, saturation, value);
-				jellyfishColor = newColor;
+				jellyfishColor = hsv2rgb(hue, saturation, value);
 				colorChanged = false;
 			}
 			
@@ -163,8 +162,7 @@ public class JellyfishesWallpaper {
 					hue -= 1;
 				}
 
-				Color newColor = hsv2rgb(hue, saturation, value);
-				jellyfishColor = newColor;
+				jellyfishColor = hsv2rgb(hue, saturation, value);
 			}
 		}
 	}
@@ -263,8 +261,8 @@ public class JellyfishesWallpaper {
 
 	public void handleTouchPress(TouchEvent pointerEvent) {
 		// The counter is static, so it is shared by all instances.
-		a++;
-	 	System.out.println("a " + a);
+		touchPressCount++;
+	 	System.out.println("a " + touchPressCount);
 	}
 
 	public void handleTouchDrag(TouchEvent pointerEvent) {

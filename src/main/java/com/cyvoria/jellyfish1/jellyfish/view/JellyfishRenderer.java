@@ -169,10 +169,10 @@ public class JellyfishRenderer implements IView {
      */
     public static void updateParticleScaleFromScreenDimensionsAndOrientation(float screenWidth, float screenHeight) {
         float minimumScale = 100;
-        float temp;
-        if (screenWidth < screenHeight) temp = screenWidth;
-        else temp = screenHeight;
-        particleScaleScreen = temp;
+        float shorterSide;
+        if (screenWidth < screenHeight) shorterSide = screenWidth;
+        else shorterSide = screenHeight;
+        particleScaleScreen = shorterSide;
         particleScaleScreen /= minimumScale;
     }
 
