@@ -100,7 +100,7 @@ public class MainActivitySettings extends Activity {
 
 	/** Shows current (0 to max) on the bar, then saves and applies each move of it. */
 	private void bindSeekBar(int id, final String key, final float max, float current, final Setting setting) {
-		SeekBar seekBar = (SeekBar) findViewById(id);
+		SeekBar seekBar = findViewById(id);
 		seekBar.setMax(STEPS);
 		seekBar.setProgress(Math.round(current / max * STEPS));
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -123,7 +123,7 @@ public class MainActivitySettings extends Activity {
 
 	/** Shows current on the box, then saves and applies each change of it (1 for ticked). */
 	private void bindCheckBox(int id, final String key, boolean current, final Setting setting) {
-		CheckBox checkBox = (CheckBox) findViewById(id);
+		CheckBox checkBox = findViewById(id);
 		checkBox.setChecked(current);
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override

@@ -100,19 +100,19 @@ public class StartActivity extends ConsentActivity {
 
     TAG = "MainMenuActivity";
 
-    setWallpaperButton = (Button)findViewById(R.id.setWallpaperButton);
-    settingsButton = (Button)findViewById(R.id.settingsButton);
-    privacyPolicyButton = (Button)findViewById(R.id.privacyPolicyButton);
-    privacySettingsButton = (Button)findViewById(R.id.privacySettingsButton);
-    exitButton = (Button)findViewById(R.id.exitButton);
-    linearLayout = (LinearLayout) findViewById(R.id.linearLayout1);
-    linearLayoutMenu = (LinearLayout) findViewById(R.id.linearLayoutMenu);
+    setWallpaperButton = findViewById(R.id.setWallpaperButton);
+    settingsButton = findViewById(R.id.settingsButton);
+    privacyPolicyButton = findViewById(R.id.privacyPolicyButton);
+    privacySettingsButton = findViewById(R.id.privacySettingsButton);
+    exitButton = findViewById(R.id.exitButton);
+    linearLayout = findViewById(R.id.linearLayout1);
+    linearLayoutMenu = findViewById(R.id.linearLayoutMenu);
     // Both rows are looked up before the privacy row is detached, so the field still holds it and
     // showPrivacySettingsButton can attach it again later.
-    tableRowPrivacySettingsHolder = (TableRow) findViewById(R.id.privacySettingsTableRowHolder); // invisible container
-    tableRowPrivacySettings = (TableRow) findViewById(R.id.privacySettingsTableRow); // privacy settings TableRow
-    imageViewAppIcon = (ImageView) findViewById(R.id.imageViewAppIcon);
-    textViewAppTitle = (TextView) findViewById(R.id.textViewAppTitle);
+    tableRowPrivacySettingsHolder = findViewById(R.id.privacySettingsTableRowHolder); // invisible container
+    tableRowPrivacySettings = findViewById(R.id.privacySettingsTableRow); // privacy settings TableRow
+    imageViewAppIcon = findViewById(R.id.imageViewAppIcon);
+    textViewAppTitle = findViewById(R.id.textViewAppTitle);
 
     JellyfishesWallpaper.loadFromSharedPreferences(getApplicationContext());
     
@@ -298,11 +298,11 @@ public String hidden_activity_access_code = "23572357";
     /**
      * Counts the taps that make up the current digit.
      */
-    private void debugFunc1() {
+    private void countAccessCodeTap() {
 		acces_digit_user++;
 		}
     
-    private void debugFunc2() {
+    private void closeAccessCodeDigit() {
 		// Closes the current digit by appending its count as text. Counts 3 and then 12 give
 		// "312", so any count of 10 or more adds two characters.
 		acces_code_user.add(String.valueOf(acces_digit_user));
